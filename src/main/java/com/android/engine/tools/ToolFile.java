@@ -315,9 +315,8 @@ public class ToolFile
 		if (path == null)
 			return null;
 
-		// path.getClass() is String.class, so a path without a leading '/' resolves against that
-		// class's package.
-		InputStream is = path.getClass().getResourceAsStream(path);
+		// 文字文件随程序放在assets中
+		InputStream is = _Project.mContext.getAssets().open(path);
 
 		if (is == null)
 			return null;
