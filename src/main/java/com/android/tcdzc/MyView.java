@@ -1201,7 +1201,7 @@ public class MyView {
 		if ((int) (game.mo.soundvolume*10 * imgsoundbar.getWidth()/7) >0) {
 			Render.drawImageClip(gGame, imgsoundbar, 170, 110, 0, 0, (int) (game.mo.soundvolume * imgsoundbar.getWidth()), imgsoundbar.getHeight(), 0);
 		}
-		if ((int) (game.mo.soundvolume*10 * imgsoundbar.getWidth()/7) >0) {
+		if ((int) (game.mo.musicvolume*10 * imgsoundbar.getWidth()/7) >0) {
 			
 			Render.drawImageClip(gGame, imgmusicbar, 170, 180, 0, 0, (int) (game.mo.musicvolume * imgmusicbar.getWidth()), imgmusicbar.getHeight(), 0);	
 		}
@@ -2464,26 +2464,26 @@ public class MyView {
 					&&event.getY()>(110*_Project.instance.canvas.scaleHeight)
 					&&event.getY()<((imgsoundbar.getHeight()+110)*_Project.instance.canvas.scaleHeight)) {
 				// intX is clamped so the new volume stays between 0 and 1 of the bar width.
-				if (game.mo.musicvolume*imgsoundbar.getWidth()-intX>imgsoundbar.getWidth()) {
-					intX=(int) (game.mo.musicvolume*imgsoundbar.getWidth())-imgsoundbar.getWidth();
-				}
-				if (game.mo.musicvolume*imgsoundbar.getWidth()-intX<0) {
-					intX=(int) (game.mo.musicvolume*imgsoundbar.getWidth());
-				}
-				
-				game.mo.setsoundvolume((game.mo.musicvolume*imgsoundbar.getWidth()-intX)/imgsoundbar.getWidth());
-			}
-			if (event.getX()>(170*_Project.instance.canvas.scaleWidth)
-					&&event.getX()<((imgsoundbar.getWidth()+170)*_Project.instance.canvas.scaleWidth)
-					&&event.getY()>(180*_Project.instance.canvas.scaleHeight)
-					&&event.getY()<((imgsoundbar.getHeight()+180)*_Project.instance.canvas.scaleHeight)) {
 				if (game.mo.soundvolume*imgsoundbar.getWidth()-intX>imgsoundbar.getWidth()) {
 					intX=(int) (game.mo.soundvolume*imgsoundbar.getWidth())-imgsoundbar.getWidth();
 				}
 				if (game.mo.soundvolume*imgsoundbar.getWidth()-intX<0) {
 					intX=(int) (game.mo.soundvolume*imgsoundbar.getWidth());
 				}
-				game.mo.setmusicvolume((game.mo.soundvolume*imgsoundbar.getWidth()-intX)/imgsoundbar.getWidth());
+				
+				game.mo.setsoundvolume((game.mo.soundvolume*imgsoundbar.getWidth()-intX)/imgsoundbar.getWidth());
+			}
+			if (event.getX()>(170*_Project.instance.canvas.scaleWidth)
+					&&event.getX()<((imgsoundbar.getWidth()+170)*_Project.instance.canvas.scaleWidth)
+					&&event.getY()>(180*_Project.instance.canvas.scaleHeight)
+					&&event.getY()<((imgsoundbar.getHeight()+180)*_Project.instance.canvas.scaleHeight)) {
+				if (game.mo.musicvolume*imgsoundbar.getWidth()-intX>imgsoundbar.getWidth()) {
+					intX=(int) (game.mo.musicvolume*imgsoundbar.getWidth())-imgsoundbar.getWidth();
+				}
+				if (game.mo.musicvolume*imgsoundbar.getWidth()-intX<0) {
+					intX=(int) (game.mo.musicvolume*imgsoundbar.getWidth());
+				}
+				game.mo.setmusicvolume((game.mo.musicvolume*imgsoundbar.getWidth()-intX)/imgsoundbar.getWidth());
 			}
 		}
 	}
