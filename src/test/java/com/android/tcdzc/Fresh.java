@@ -34,4 +34,29 @@ class Fresh {
 		Launcher.tick(20);
 		return project;
 	}
+
+	/** From the start to the first level of group 1, playing: the teaching overlay dismissed. */
+	static _Project level() {
+		_Project project = cover();
+		Launcher.tap(192, 92);
+		Launcher.tick(20);
+		Launcher.tap(240, 160);
+		Launcher.tap(50, 120);
+		Launcher.tick(20);
+		Launcher.tap(240, 160);
+		Launcher.tick(40);
+		return project;
+	}
+
+	/** A private field of the game, for what the screen does not tell. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
 }

@@ -44,8 +44,9 @@ public class Launcher {
 
 	/** Builds the activity with the given SIM operator ("" for none). */
 	static _Project start(String simOperator) {
-		// MediaPlayer.create answers null unless the host knows the media
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// MediaPlayer.create answers null unless the host knows the media. A long one: at the end
+		// of a short looping media, Robolectric's player kept the looper busy without end.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
 		controller = Robolectric.buildActivity(_Project.class).setup();
