@@ -48,6 +48,18 @@ class Fresh {
 		return project;
 	}
 
+	/** Finds every difference of the level's five pictures, then waits for the win's rating. */
+	static void winLevel(MyView view) {
+		for (int pic = 0; pic < 5; pic++) {
+			Tu tu = field(view, "tu");
+			for (int i = 0; i < tu.budingcount; i++) {
+				Launcher.tap(tu.budingX[i] + 6, tu.budingY[i] + 38);
+			}
+			Launcher.tick(12);
+		}
+		Launcher.tick(40);
+	}
+
 	/** A private field of the game, for what the screen does not tell. */
 	@SuppressWarnings("unchecked")
 	static <T> T field(Object owner, String name) {
