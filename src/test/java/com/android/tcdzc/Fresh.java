@@ -28,7 +28,11 @@ class Fresh {
 
 	/** From the start to the cover. */
 	static _Project cover() {
-		_Project project = game("");
+		return cover("");
+	}
+
+	static _Project cover(String simOperator) {
+		_Project project = game(simOperator);
 		Launcher.tick(70);
 		Launcher.tap(240, 160);
 		Launcher.tick(20);
@@ -37,7 +41,11 @@ class Fresh {
 
 	/** From the start to the first level of group 1, playing: the teaching overlay dismissed. */
 	static _Project level() {
-		_Project project = cover();
+		return level("");
+	}
+
+	static _Project level(String simOperator) {
+		_Project project = cover(simOperator);
 		Launcher.tap(192, 92);
 		Launcher.tick(20);
 		Launcher.tap(240, 160);

@@ -25,17 +25,7 @@ public class PayTest {
 
 	/** A level of group 1 won with the given SIM, the rating shown. */
 	static MyView wonLevel(String simOperator) {
-		Fresh.game(simOperator);
-		Launcher.tick(70);
-		tap(240, 160);
-		tick(20);
-		tap(192, 92);
-		tick(20);
-		tap(240, 160);
-		tap(50, 120);
-		tick(20);
-		tap(240, 160);
-		tick(40);
+		Fresh.level(simOperator);
 		MyView view = activity.canvas.view;
 		Fresh.winLevel(view);
 		return view;
@@ -111,18 +101,8 @@ public class PayTest {
 
 	@Test
 	public void goldPaidThroughTheSdkIsAdded() {
-		Fresh.game("46000");
+		Fresh.level("46000");
 		WebNetInterface.answerPaid(true);
-		tick(70);
-		tap(240, 160);
-		tick(20);
-		tap(192, 92);
-		tick(20);
-		tap(240, 160);
-		tap(50, 120);
-		tick(20);
-		tap(240, 160);
-		tick(40);
 		MyView view = activity.canvas.view;
 		shopGoldRow();
 		tap(CONFIRM_X, BUTTON_Y);
