@@ -15,23 +15,20 @@ public class WebNetInterface {
 	private static final int BILLING_POINTS = 2;
 
 	private static WebNetCallback callback;
-	private static Activity curActivity;
 	private static boolean isAnswerPaid;
 	/** How many times the community page was asked for. */
 	public static int webRequests;
 
 	public static void Init(Activity activity, WebNetCallback webNetCallback) {
-		curActivity = activity;
 		callback = webNetCallback;
 	}
 
+	/** The stand-in shows nothing, so it needs no activity. */
 	public static void SetCurActivity(Activity activity) {
-		curActivity = activity;
 	}
 
 	public static void Destroy() {
 		callback = null;
-		curActivity = null;
 	}
 
 	public static void StartWeb(Activity activity) {
