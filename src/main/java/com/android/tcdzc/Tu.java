@@ -85,7 +85,6 @@ public class Tu {
 			if (!sprRight[i].getVisible()
 					&& Util.isPointInclusionRect(px, y - 32, budingX[i], budingY[i], imgs[i].getWidth(), imgs[i].getHeight())) {
 				sprRight[i].setVisible(true);
-				sprRight[i].setPosition(budingX[i] + imgs[i].getWidth() / 2, budingY[i] + 32 + imgs[i].getHeight() / 2);
 				R++;
 				ismusicright = true;
 				spreyes.setAction(1);

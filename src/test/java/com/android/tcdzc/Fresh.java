@@ -56,15 +56,20 @@ class Fresh {
 		return project;
 	}
 
-	/** Finds every difference of the level's five pictures, then waits for the win's rating. */
-	static void winLevel(MyView view) {
-		for (int pic = 0; pic < 5; pic++) {
+	/** Finds every difference of the next pictures, waiting out the pause after each. */
+	static void findPictures(MyView view, int pictures) {
+		for (int pic = 0; pic < pictures; pic++) {
 			Tu tu = field(view, "tu");
 			for (int i = 0; i < tu.budingcount; i++) {
 				Launcher.tap(tu.budingX[i] + 6, tu.budingY[i] + 38);
 			}
 			Launcher.tick(12);
 		}
+	}
+
+	/** Finds every difference of the level's five pictures, then waits for the win's rating. */
+	static void winLevel(MyView view) {
+		findPictures(view, 5);
 		Launcher.tick(40);
 	}
 

@@ -27,13 +27,6 @@ public class LevelTest {
 		return (colour >> 16 & 0xff) > 200 && (colour >> 8 & 0xff) < 90;
 	}
 
-	/** Taps each difference of the picture; the left copy when left is set. */
-	static void findAll(Tu tu, boolean left) {
-		for (int i = 0; i < tu.budingcount; i++) {
-			tap(tu.budingX[i] + 6 + (left ? 0 : 240), tu.budingY[i] + 32 + 6);
-		}
-	}
-
 	@Test
 	public void levelIsWonByFindingEveryDifferenceOfFivePictures() {
 		_Project project = Fresh.level();
@@ -59,10 +52,7 @@ public class LevelTest {
 		assertEquals(1, tu.right);
 		assertTrue(tu.time > tu.timemax - 5);
 		assertEquals(left, tu.timecount);
-		for (int pic = 1; pic < 5; pic++) {
-			findAll(tu, pic % 2 == 0);
-			tick(12);
-		}
+		Fresh.findPictures(view, 4);
 		assertTrue(tu.isOver && tu.isWin);
 		// well inside the time: the win animation adds all three stars, then the rating shows
 		tick(40);

@@ -149,15 +149,10 @@ public class PayTest {
 		assertEquals(3, Game.state);
 		tap(240, 160);
 		tick(40);
-		for (int pic = 0; pic < 7; pic++) {
-			Tu tu = Fresh.field(view, "tu");
-			assertEquals(5, tu.budingcount);
-			for (int i = 0; i < 5; i++) {
-				tap(tu.budingX[i] + 6, tu.budingY[i] + 38);
-			}
-			tick(12);
-		}
+		assertEquals(5, ((Tu) Fresh.field(view, "tu")).budingcount);
+		Fresh.findPictures(view, 7);
 		Tu tu = Fresh.field(view, "tu");
+		assertEquals(5, tu.budingcount);
 		assertEquals(7, tu.right);
 		tick(tu.time + 15);
 		assertTrue(tu.isOver);
