@@ -15,6 +15,8 @@ class Fresh {
 		MyView.intfdj = 0;
 		MyView.intxnz = 0;
 		MyView.intzd = 0;
+		MyView.intshan = 0;
+		MyView.lasthour = 0;
 		MyView.isPay = false;
 		MyView.loadingindex = 0;
 		MyView.loading2index = 0;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -115,7 +116,8 @@ public class Launcher {
 
 	@Test
 	public void play() throws Exception {
-		start(System.getProperty("sim", ""));
+		String sim = System.getProperty("sim", "");
+		start(sim);
 		BufferedReader script = new BufferedReader(new FileReader(System.getProperty("script", "play/start.txt")));
 		String line;
 		while ((line = script.readLine()) != null) {
@@ -145,6 +147,14 @@ public class Launcher {
 			case "resume":
 				controller.resume();
 				tick(1);
+				break;
+			case "restart":
+				// As a player leaving and coming back: the saved data stays, the old loop and the
+				// statics go with the process.
+				activity.finish();
+				controller.pause().stop().destroy();
+				Fresh.<Handler>field(activity.canvas, "handler").removeCallbacksAndMessages(null);
+				Fresh.game(sim);
 				break;
 			case "sms":
 				if (!smsAnswer(SmsManager.RESULT_ERROR_GENERIC_FAILURE)) {
