@@ -95,6 +95,17 @@ public class Launcher {
 		tick(1);
 	}
 
+	/**
+	 * As a player leaving and coming back: the saved data stays, the old loop and the statics go
+	 * with the process.
+	 */
+	static _Project restart(String simOperator) {
+		activity.finish();
+		controller.pause().stop().destroy();
+		Fresh.<Handler>field(activity.canvas, "handler").removeCallbacksAndMessages(null);
+		return Fresh.game(simOperator);
+	}
+
 	/** The carrier's answer to the last SMS sent: the given result code. */
 	static boolean smsAnswer(int resultCode) throws Exception {
 		SmsManager sms = SmsManager.getDefault();
@@ -149,12 +160,7 @@ public class Launcher {
 				tick(1);
 				break;
 			case "restart":
-				// As a player leaving and coming back: the saved data stays, the old loop and the
-				// statics go with the process.
-				activity.finish();
-				controller.pause().stop().destroy();
-				Fresh.<Handler>field(activity.canvas, "handler").removeCallbacksAndMessages(null);
-				Fresh.game(sim);
+				restart(sim);
 				break;
 			case "sms":
 				if (!smsAnswer(SmsManager.RESULT_ERROR_GENERIC_FAILURE)) {

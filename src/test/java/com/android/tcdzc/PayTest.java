@@ -133,9 +133,7 @@ public class PayTest {
 		tick(30);
 		assertEquals(3, Game.state);
 		assertEquals(1, MyView.loading2index);
-		activity.finish();
-		controller.pause().stop().destroy();
-		Fresh.game("");
+		restart("");
 		assertTrue(MyView.isPay);
 	}
 

@@ -79,9 +79,7 @@ public class ShopTest {
 		tap(452, 297);
 		tick(20);
 		buy(3);
-		activity.finish();
-		controller.pause().stop().destroy();
-		Fresh.game("");
+		restart("");
 		assertEquals(70, MyView.gold);
 		assertEquals(2, MyView.intfdj);
 	}
