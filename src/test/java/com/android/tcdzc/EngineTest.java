@@ -87,9 +87,37 @@ public class EngineTest {
 		DataInputStream dis = file.fileOpen("image/tu/1.bmi");
 		byte[] first = file.fileReadData(dis, "1.png");
 		byte[] later = file.fileReadData(dis, "3.png");
+		// and back to an earlier entry
+		assertArrayEquals(first, file.fileReadData(dis, "1.png"));
 		file.fileClose(dis);
 		assertArrayEquals(file.fileReadData("image/tu/1.bmi", "1.png"), first);
 		assertArrayEquals(file.fileReadData("image/tu/1.bmi", "3.png"), later);
+	}
+
+	@Test
+	public void drawingKeepsAnEarlierClipFillsTextAndCentresASignWithItsDigits() {
+		// a strip of 12 cells: digits 0 to 9, '+', '-'
+		Bitmap strip = Bitmap.createBitmap(120, 10, Bitmap.Config.ARGB_8888);
+		for (int cell = 0; cell < 12; cell++) {
+			Render.drawFill(new Canvas(strip), cell * 10, 0, 10, 10, 0xff000000 | (cell + 1) * 0x10);
+		}
+		Render.drawImageNumber(canvas, strip, 12, 100, 0, 10, 10, 0, true, Render.HCENTER | Render.TOP);
+		assertEquals(strip.getPixel(105, 5), screen.getPixel(88, 5));
+		assertEquals(strip.getPixel(15, 5), screen.getPixel(98, 5));
+		assertEquals(strip.getPixel(25, 5), screen.getPixel(108, 5));
+		// a cell's clip does not undo one set before
+		Render.setClip(canvas, 0, 0, 50, 50);
+		Render.drawImageClip(canvas, strip, 0, 0, 0, 0, 10, 10, 0);
+		Render.drawFill(canvas, 60, 60, 10, 10, 0xffffffff);
+		assertEquals(0, screen.getPixel(65, 65));
+		// text is filled after an outline
+		Bitmap filled = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		Bitmap afterRect = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		MyCanvas.paint.setStyle(Paint.Style.FILL);
+		Render.drawString(new Canvas(filled), "WM", 0, 15, 0xffffffff, 0);
+		Render.drawRect(canvas, 0, 0, 10, 10, 0xffffffff);
+		Render.drawString(new Canvas(afterRect), "WM", 0, 15, 0xffffffff, 0);
+		assertTrue(afterRect.sameAs(filled));
 	}
 
 	@Test

@@ -301,10 +301,11 @@ public class Render
 	public static void drawString(Canvas g, String str, int x, int y, int color, int anchor)
 	{
 		paint.setColor(color);
+		// Text is filled, whatever style drawRect left on the shared paint.
+		paint.setStyle(Paint.Style.FILL);
 		// Only H_B, R_T, H_T, R_B and L_T move the text. Any other anchor, including the
 		// vertical-centre ones, draws with x, y as the baseline start. Top anchors push the
-		// baseline 12 pixels below y. This method does not set the paint style, so a STROKE style
-		// left by drawRect still applies.
+		// baseline 12 pixels below y.
 		switch (anchor)
 		{
 		case H_B:
@@ -380,6 +381,7 @@ public class Render
 			break;
 		}
 		// The offset copy is drawn first so the main colour ends up on top.
+		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(subColor);
 		g.drawText(str, x + offsetX, y + offsetY, paint);
 
@@ -430,6 +432,7 @@ public class Render
 			break;
 		}
 		// 描边
+		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(strokeColor);
 		// Four copies one pixel left, right, up and down form the outline. The main text is drawn
 		// last so it covers their middle.
@@ -561,12 +564,11 @@ public class Render
 			{
 				// The clip limits output to the cw by ch cell. Shifting the bitmap by cx and cy
 				// puts that cell's pixels inside it. For example, digit 3 with w=10 uses cx=30.
+				// restore() brings back the clip saved here, such as one set through setClip.
+				canvas.save();
 				canvas.clipRect(x, y, x + cw, y + ch);
 				canvas.drawBitmap(img, x - cx, y - cy, paint);
-				// There is no save/restore here. The clip is replaced with a fixed 0,0 to 480,320
-				// region, so any clip set earlier, such as through setClip, is lost after this
-				// call.
-				canvas.clipRect(0f, 0f, 480f, 320f, Region.Op.REPLACE);
+				canvas.restore();
 			}
 		}
 	}
@@ -845,6 +847,24 @@ public class Render
 			length++;
 		}
 
+		// 根据对齐方式计算偏移量
+		switch (anchor)
+		{
+		case H_B:
+		case H_T:
+		case H_V:
+			// The shift covers the sign's cell as well, and drawImageClip also aligns each cell.
+			// For example, 123 with w=10, space=2 starts at x-12, so the middle digit is centred
+			// on x.
+			x -= ((length - 1) * (w + space)) >> 1;
+			break;
+		case R_B:
+		case R_T:
+		case R_V:
+			x -= (length - 1) * (w + space);
+			break;
+		}
+
 		// 绘制符号
 		if (isShowSign)
 		{
@@ -859,24 +879,6 @@ public class Render
 				drawImageClip(g, img, x, y, w * 10, 0, w, h, anchor);
 			}
 			x += w + space;
-		}
-
-		// 根据对齐方式计算偏移量
-		switch (anchor)
-		{
-		case H_B:
-		case H_T:
-		case H_V:
-			// The shift covers only the digits, not the sign, and drawImageClip also aligns each
-			// cell. For example, 123 with w=10, space=2 starts at x-12, so the middle digit is
-			// centred on x.
-			x -= ((buff.length() - 1) * (w + space)) >> 1;
-			break;
-		case R_B:
-		case R_T:
-		case R_V:
-			x -= (buff.length() - 1) * (w + space);
-			break;
 		}
 
 		// 循环绘制数字
@@ -898,8 +900,7 @@ public class Render
 
 	public static void setClip(Canvas g, int x, int y, int w, int h)
 	{
-		// This narrows the current clip by intersection. drawImageClip later replaces it with the
-		// fixed screen-sized region.
+		// This narrows the current clip by intersection.
 		g.clipRect(x, y, x + w, y + h);
 	}
 

@@ -44,7 +44,7 @@ public class ToolFile
 	public DataInputStream fileOpen(String fileName)
 	{
 		// If the asset cannot be opened, the readByte below fails and the error is printed. The
-		// returned stream then wraps null, and the fields may keep an earlier file's values.
+		// returned stream then wraps null, and no entry is found in it.
 		AssetManager am = null;
 		InputStream is = null;
 		DataInputStream dis;
@@ -59,6 +59,8 @@ public class ToolFile
 		dis = new DataInputStream(is);
 		try
 		{
+			// The start is marked, so that an entry before the read mark can be read again.
+			dis.mark(Integer.MAX_VALUE);
 			// 读入文件头数据
 			dis.readByte();
 			dataNumber = dis.readInt();
@@ -87,7 +89,7 @@ public class ToolFile
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			
+			dataNumber = 0;
 		}
 		return dis;
 	}
@@ -141,12 +143,17 @@ public class ToolFile
 			if (dataIndex != -1)
 			{
 				// 位置跳转
-				dis.skip(dataOffset[dataIndex] - readMark);
+				if (dataOffset[dataIndex] < readMark)
+				{
+					dis.reset();
+					readMark = 0;
+				}
+				dis.skipBytes((int) (dataOffset[dataIndex] - readMark));
 
 				// 读数据
 				int dataLength = dataSize[dataIndex];
 				buff = new byte[dataLength];
-				dis.read(buff, 0, dataLength);
+				dis.readFully(buff, 0, dataLength);
 
 				// 设置新的读取标记
 				readMark = dataOffset[dataIndex] + dataLength;
@@ -191,7 +198,7 @@ public class ToolFile
 	
 	/**
 	 * This is a one-shot read that uses locals only, leaving the instance fields alone. Any
-	 * exception yields null without printing.
+	 * exception yields null without printing, and the stream is closed either way.
 	 */
 	public byte[] fileReadData(String fileName, String dataName)
 	{
@@ -254,12 +261,12 @@ public class ToolFile
 			if (dataIndex != -1)
 			{
 				// 位置跳转
-				dis.skip(dataOffset[dataIndex] - readMark);
+				dis.skipBytes((int) (dataOffset[dataIndex] - readMark));
 
 				// 读数据
 				int dataLength = dataSize[dataIndex];
 				buff = new byte[dataLength];
-				dis.read(buff, 0, dataLength);
+				dis.readFully(buff, 0, dataLength);
 
 				// 设置新的读取标记
 				readMark = dataOffset[dataIndex] + dataLength;
@@ -290,11 +297,20 @@ public class ToolFile
 					}
 				}
 			}
-			dis.close();
 		}
 		catch (Exception e)
 		{
 			buff = null;
+		}
+		finally
+		{
+			try
+			{
+				dis.close();
+			}
+			catch (Exception e)
+			{
+			}
 		}
 		return buff;
 	}
