@@ -1215,16 +1215,16 @@ public class MyView {
 
 	private void drawHelp() {
 		imgX++;
-		if (imgX >= imgbackground.getWidth()) {
+		if (imgX >= imghelpbackground.getWidth()) {
 			imgX = 1;
 		}
 
 		Render.drawImageClip(gGame, imghelpbackground, 0, 160, imgX, 0,
-				imgbackground.getWidth() - imgX, imgbackground.getHeight(),
+				imghelpbackground.getWidth() - imgX, imghelpbackground.getHeight(),
 				6);
 		Render.drawImageClip(gGame, imghelpbackground,
-				imgbackground.getWidth() - imgX, 160, 0, 0, imgX,
-				imgbackground.getHeight(), 6);
+				imghelpbackground.getWidth() - imgX, 160, 0, 0, imgX,
+				imghelpbackground.getHeight(), 6);
 		
 		Render.drawImage(gGame, imghelptitle, 10, 0, 0);
 		for (int i = 0; i < vecImgButton.size(); i++) {
@@ -2258,31 +2258,31 @@ public class MyView {
 		// Slots sit in a 5 × 2 grid of 90 px columns from x 5, rows at y 50 and 160. loading2index
 		// is set even for a locked slot, and the level starts only if it is not past
 		// loading2jindu. moshi is set back to 0 on any tap.
-		if (Util.isPointInclusionRect(pointerX, pointerY, 5, 50, 90, 160)) {
+		if (Util.isPointInclusionRect(pointerX, pointerY, 5, 50, 90, 110)) {
 			loading2index=0;
 			if (loading2index<=loading2jindu[loadingindex]) {
 				setStateAndFadeOn((byte) 3);
 				Game.isLogicOn=false;
 			}
-		}else if (Util.isPointInclusionRect(pointerX, pointerY, 95, 50, 90, 160)) {
+		}else if (Util.isPointInclusionRect(pointerX, pointerY, 95, 50, 90, 110)) {
 			loading2index=1;
 			if (loading2index<=loading2jindu[loadingindex]) {
 				setStateAndFadeOn((byte) 3);
 				Game.isLogicOn=false;
 			}
-		}else if (Util.isPointInclusionRect(pointerX, pointerY, 185, 50, 90,160)) {
+		}else if (Util.isPointInclusionRect(pointerX, pointerY, 185, 50, 90, 110)) {
 			loading2index=2;
 			if (loading2index<=loading2jindu[loadingindex]) {
 				setStateAndFadeOn((byte) 3);
 				Game.isLogicOn=false;
 			}
-		}else if (Util.isPointInclusionRect(pointerX, pointerY, 275, 50, 90, 160)) {
+		}else if (Util.isPointInclusionRect(pointerX, pointerY, 275, 50, 90, 110)) {
 			loading2index=3;
 			if (loading2index<=loading2jindu[loadingindex]) {
 				setStateAndFadeOn((byte) 3);
 				Game.isLogicOn=false;
 			}
-		}else if (Util.isPointInclusionRect(pointerX, pointerY, 365, 50, 90, 160)) {
+		}else if (Util.isPointInclusionRect(pointerX, pointerY, 365, 50, 90, 110)) {
 			loading2index=4;
 			if (loading2index<=loading2jindu[loadingindex]) {
 				setStateAndFadeOn((byte) 3);

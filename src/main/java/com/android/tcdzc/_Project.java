@@ -135,14 +135,14 @@ public class _Project extends Activity{
 	}
 
 	public void gameExit() {
-		// When not finishing, System.exit ends the process, so the music release below only runs
-		// once the activity is finishing.
-		if (!isFinishing()) {
-			WebNetInterface.Destroy();
-			System.exit(0);
-		}
+		// The billing SDK and the music are released first; when not finishing, System.exit then
+		// ends the process.
+		WebNetInterface.Destroy();
 		if (canvas.game.mo.isMusicOn && canvas.game.mo.playerMusic != null) {
 			canvas.game.mo.playerMusic.release();
+		}
+		if (!isFinishing()) {
+			System.exit(0);
 		}
 	}
 

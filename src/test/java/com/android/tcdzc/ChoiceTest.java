@@ -85,6 +85,11 @@ public class ChoiceTest {
 		tap(410, 120);
 		tick(20);
 		assertEquals(12, Game.state);
+		// the top of a second-row slot is that slot's
+		tap(50, 180);
+		tick(20);
+		assertEquals(12, Game.state);
+		assertEquals(5, MyView.loading2index);
 		tap(320, 120);
 		tick(20);
 		assertEquals(3, Game.state);
