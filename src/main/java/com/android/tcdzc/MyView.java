@@ -835,24 +835,24 @@ public class MyView {
 	}
 
 	private void paintTable(int x, int y, int w, int h) {
-		Render.drawFill(gGame, x, y, w, h, -1);
-		Render.drawFill(gGame, x + 1, y, w - 2, h, -5024208);
-		Render.drawFill(gGame, x + 1, y + 1, w - 2, h - 2, -142237);
-		Render.drawFill(gGame, x + 3, y + 2, w - 6, h - 4, -2889558);
+		Render.drawFill(gGame, x, y, w, h, 0xffffffff);
+		Render.drawFill(gGame, x + 1, y, w - 2, h, 0xffb35630);
+		Render.drawFill(gGame, x + 1, y + 1, w - 2, h - 2, 0xfffdd463);
+		Render.drawFill(gGame, x + 3, y + 2, w - 6, h - 4, 0xffd3e8aa);
 
-		Render.drawLine(gGame, x + 3, y + 2, x + w - 4, y + 2, -8177624);
+		Render.drawLine(gGame, x + 3, y + 2, x + w - 4, y + 2, 0xff833828);
 		Render.drawLine(gGame, x + 3, y + h - 3, x + 3 + w - 7, y + h - 3,
-				-8177624);
-		Render.drawLine(gGame, x + 2, y + 3, x + 2, y + h - 4, -8177624);
+				0xff833828);
+		Render.drawLine(gGame, x + 2, y + 3, x + 2, y + h - 4, 0xff833828);
 		Render.drawLine(gGame, x + 3 + w - 6, y + 3, x + 3 + w - 6, y + h - 4,
-				-8177624);
+				0xff833828);
 
-		Render.drawLine(gGame, x + 3, y + 3, x + 3, y + h - 4, -12217529);
+		Render.drawLine(gGame, x + 3, y + 3, x + 3, y + h - 4, 0xff459347);
 		Render.drawLine(gGame, x + 3 + w - 7, y + 3, x + 3 + w - 7, y + h - 4,
-				-12217529);
-		Render.drawLine(gGame, x + 3, y + 3, x + 3 + w - 7, y + 3, -3032578);
+				0xff459347);
+		Render.drawLine(gGame, x + 3, y + 3, x + 3 + w - 7, y + 3, 0xffd1b9fe);
 		Render.drawLine(gGame, x + 3, y + h - 4, x + 3 + w - 7, y + h - 4,
-				-12217529);
+				0xff459347);
 	}
 
 	private void paintFade() {
@@ -885,7 +885,7 @@ public class MyView {
 		}
 	}
 	private void drawPause() {
-		Render.drawFill(gGame, 0, 0, 480, 320, -19456);
+		Render.drawFill(gGame, 0, 0, 480, 320, 0xffffb400);
 		sprpause.paint(gGame);
 	}
 
@@ -937,13 +937,13 @@ public class MyView {
 	}
 
 	private void drawCg() {
-		Render.drawFill(gGame, 0, 0, 480, 320, -1);
+		Render.drawFill(gGame, 0, 0, 480, 320, 0xffffffff);
 
-		Render.drawStringEffectStroke(gGame, "动画中，按键跳过", 240, 154, -920774,
-				-8177624, 17);
+		Render.drawStringEffectStroke(gGame, "动画中，按键跳过", 240, 154, 0xfff1f33a,
+				0xff833828, 17);
 		// Counts down as game.count rises: 0 to 9 shows 3, 20 to 29 shows 1. logicCg leaves at 30.
 		Render.drawStringEffectStroke(gGame, String.valueOf(3 - (game.count / 10)), 240,
-				308, -920774, -8177624, 17);
+				308, 0xfff1f33a, 0xff833828, 17);
 	}
 
 	private void drawCover() {
@@ -1003,14 +1003,14 @@ public class MyView {
 		// Bar width is time × 367 / timemax, so timemax must not be 0. The colour changes as the
 		// elapsed part passes 1/3 and 2/3.
 		if ((tu.timemax-tu.time)>(tu.timemax*2/3)) {
-			Render.drawFill(gGame, 55, 264, tu.time*367/tu.timemax, 9,-240300);
-			Render.drawFill(gGame, 55, 264+9, tu.time*367/tu.timemax, 3,-10348777);
+			Render.drawFill(gGame, 55, 264, tu.time*367/tu.timemax, 9,0xfffc5554);
+			Render.drawFill(gGame, 55, 264+9, tu.time*367/tu.timemax, 3,0xff621717);
 		}else if ((tu.timemax-tu.time)>(tu.timemax*1/3)) {
-			Render.drawFill(gGame, 55, 264, tu.time*367/tu.timemax, 9,-198828);
-			Render.drawFill(gGame, 55, 264+9, tu.time*367/tu.timemax, 3,-10330345);
+			Render.drawFill(gGame, 55, 264, tu.time*367/tu.timemax, 9,0xfffcf754);
+			Render.drawFill(gGame, 55, 264+9, tu.time*367/tu.timemax, 3,0xff625f17);
 		}else {
-			Render.drawFill(gGame, 55, 264, tu.time*367/tu.timemax, 9,-11207595);
-			Render.drawFill(gGame, 55, 264+9, tu.time*367/tu.timemax, 3,-15244777);
+			Render.drawFill(gGame, 55, 264, tu.time*367/tu.timemax, 9,0xff54fc55);
+			Render.drawFill(gGame, 55, 264+9, tu.time*367/tu.timemax, 3,0xff176217);
 		}
 		
 		if (moshi==0) {
@@ -1151,7 +1151,7 @@ public class MyView {
 	}
 	private void drawMenu() {
 		paintTable(0, 0, 480, 320);
-		Render.drawStringEffectStroke(gGame, "游戏菜单", 240, 5, -920774, -8177624, 17);
+		Render.drawStringEffectStroke(gGame, "游戏菜单", 240, 5, 0xfff1f33a, 0xff833828, 17);
 		int h = game.strMenu.length * 17;
 		int x = 240;
 		// Shift binds after minus, so this is (320 - h) / 2 + 5. Four items give h = 68 and y =
@@ -1160,11 +1160,11 @@ public class MyView {
 		int c1, c2;
 		for (int i = 0; i < game.strMenu.length; i++) {
 			if (game.index == i) {
-				c1 = -1;
-				c2 = -16777216;
+				c1 = 0xffffffff;
+				c2 = 0xff000000;
 			} else {
-				c1 = -920774;
-				c2 = -8177624;
+				c1 = 0xfff1f33a;
+				c2 = 0xff833828;
 			}
 			Render.drawStringEffectStroke(gGame, game.strMenu[i], x, y + i * 17,
 					c1, c2, 17);
@@ -1242,7 +1242,7 @@ public class MyView {
 	}
 	private void drawAbout() {
 		
-		Render.drawFill(gGame, 50, 80, 380, 160, -2013265920);
+		Render.drawFill(gGame, 50, 80, 380, 160, 0x88000000);
 		Render.drawRect(gGame, 52, 82, 376, 156, 0xffffffff);
 		paintText(1);
 		paintSoftKeyText();
