@@ -111,7 +111,7 @@ public class MyView {
 	private SpriteX sprsc;
 	private SpriteX sprtips;
 	private SpriteX sprpause;
-	private SpriteX sprHelpLift;
+	private SpriteX sprHelpLeft;
 	private SpriteX sprHelpRight;
 	private Tu tu;
 	
@@ -530,8 +530,8 @@ public class MyView {
 				imgmessage[i] = Util.loadImage("image/help/howto_0"+(i+1));
 			}
 			
-			sprHelpLift=new SpriteX(new SpriteData("image/help/arrow.sprite",Util.loadImage("image/help/arrow")));
-			sprHelpLift.setAction(1);
+			sprHelpLeft=new SpriteX(new SpriteData("image/help/arrow.sprite",Util.loadImage("image/help/arrow")));
+			sprHelpLeft.setAction(1);
 			sprHelpRight=new SpriteX(new SpriteData("image/help/arrow.sprite",Util.loadImage("image/help/arrow")));
 			break;
 
@@ -747,7 +747,7 @@ public class MyView {
 					imgmessage[i].recycle();
 				}
 			}
-			sprHelpLift=null;
+			sprHelpLeft=null;
 			sprHelpRight=null;
 			
 			vecImgButton.removeAllElements();
@@ -1234,7 +1234,7 @@ public class MyView {
 		Render.drawImage(gGame, imgmessage[game.index], 240, 30, 17);
 		// The arrows are hidden on the first and last page.
 		if (game.index!=0) {
-			sprHelpLift.paint(gGame, 0, 160);
+			sprHelpLeft.paint(gGame, 0, 160);
 		}
 		if (game.index!=game.menuItemNumber) {
 			sprHelpRight.paint(gGame, 480, 160);

@@ -148,16 +148,16 @@ public class _Project extends Activity{
 
 	/**  获取手机运营商  */
 	private static int getMobileType(Context context) {
-		TelephonyManager iPhoneManager =
+		TelephonyManager telephonyManager =
 			(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String iNumeric = iPhoneManager.getSimOperator();
+		String simOperator = telephonyManager.getSimOperator();
 		// An empty operator string, as with no SIM, and any unlisted code both return 0.
-		if (iNumeric.length() > 0) {
-			if (iNumeric.equals("46000") || iNumeric.equals("46002")) {
+		if (simOperator.length() > 0) {
+			if (simOperator.equals("46000") || simOperator.equals("46002")) {
 				return 10086; //中国移动   
-			} else if (iNumeric.equals("46001")) {
+			} else if (simOperator.equals("46001")) {
 				return 10010; //中国联通   
-			} else if (iNumeric.equals("46003")) {
+			} else if (simOperator.equals("46003")) {
 				return 10000; //中国电信   
 			}
 		}

@@ -219,13 +219,13 @@ public class Render
 	 *            颜色值
 	 * @return void 无返回值
 	 */
-	public static void drawRoundRect(Canvas g, int x, int y, int w, int h, int angleW, int angleH, int color)
+	public static void drawRoundRect(Canvas g, int x, int y, int w, int h, int arcWidth, int arcHeight, int color)
 	{
-		// angleW and angleH go to Canvas.drawRoundRect as its x and y corner radii.
+		// arcWidth and arcHeight go to Canvas.drawRoundRect as its x and y corner radii.
 		RectF rectF = new RectF(x, y, x + w, y + h);
 		paint.setColor(color);
 		paint.setStyle(Paint.Style.STROKE);
-		g.drawRoundRect(rectF, angleW, angleH, paint);
+		g.drawRoundRect(rectF, arcWidth, arcHeight, paint);
 	}
 
 	/**
@@ -273,12 +273,12 @@ public class Render
 	 *            颜色值
 	 * @return void 无返回值
 	 */
-	public static void drawFillRoundRect(Canvas g, int x, int y, int w, int h, int angleW, int angleH, int color)
+	public static void drawFillRoundRect(Canvas g, int x, int y, int w, int h, int arcWidth, int arcHeight, int color)
 	{
 		RectF rectF = new RectF(x, y, x + w, y + h);
 		paint.setColor(color);
 		paint.setStyle(Paint.Style.FILL);
-		g.drawRoundRect(rectF, angleW, angleH, paint);
+		g.drawRoundRect(rectF, arcWidth, arcHeight, paint);
 	}
 
 	/**

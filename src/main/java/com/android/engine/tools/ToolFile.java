@@ -228,14 +228,14 @@ public class ToolFile
 			int passwordEnd = dis.readInt();
 
 			// 读入数据信息
-			char dataName2[][] = new char[dataNumber][DATA_NAME_SIZE];
+			char dataNames[][] = new char[dataNumber][DATA_NAME_SIZE];
 			int dataSize[] = new int[dataNumber];
 			long dataOffset[] = new long[dataNumber];
 			for (int i = 0; i < dataNumber; i++)
 			{
-				for (int j = 0; j < dataName2[i].length; j++)
+				for (int j = 0; j < dataNames[i].length; j++)
 				{
-					dataName2[i][j] = dis.readChar();
+					dataNames[i][j] = dis.readChar();
 				}
 				dataSize[i] = dis.readInt();
 				dataOffset[i] = dis.readLong();
@@ -248,7 +248,7 @@ public class ToolFile
 			int dataIndex = -1;
 			for (int i = 0; i < dataNumber; i++)
 			{
-				String s = new String(dataName2[i]).trim();
+				String s = new String(dataNames[i]).trim();
 				if (s.equals(dataName))
 				{
 					// 序号找到
