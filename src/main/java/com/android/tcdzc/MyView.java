@@ -3033,8 +3033,7 @@ public class MyView {
 	}
 
 	private String[] strcut(String str, int width) {
-		String[] strtext = Util.getStringSub(MyCanvas.paint, str, width);
-		return strtext;
+		return Util.getStringSub(MyCanvas.paint, str, width);
 	}
 
 	/**
@@ -3302,8 +3301,7 @@ public class MyView {
 	 */
 	public Bitmap createImageFromFile(DataInputStream dis, String dataName) {
 		byte data[]=toolFile.fileReadData(dis, dataName+".png");
-        Bitmap img=BitmapFactory.decodeByteArray(data, 0, data.length);
-        return img;
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 	
 	/**
@@ -3311,8 +3309,7 @@ public class MyView {
 	 */
 	public Bitmap createImageFromFile(String fileName, String dataName) {
 		byte[] buff =toolFile.fileReadData(fileName+".bmi",dataName+".png");
-		Bitmap img = BitmapFactory.decodeByteArray(buff,0,buff.length);
-		return img;
+		return BitmapFactory.decodeByteArray(buff,0,buff.length);
 	}
 	
 	/**

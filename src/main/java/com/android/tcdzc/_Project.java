@@ -33,9 +33,8 @@ public class _Project extends Activity{
 		mContext = this;
 		instance = this;
 		running = true;
-		msm = (SensorManager) getSystemService(mContext.SENSOR_SERVICE);
+		msm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		dataloader = new DataLoader();
-		xmldata = new XmlData();
 		xmldata = dataloader.loadData(getResources().openRawResource(R.raw.output));
 		xmldata1 = dataloader.loadData(getResources().openRawResource(R.raw.output1));
 		// The window feature must be requested before setContentView, or the platform throws.
